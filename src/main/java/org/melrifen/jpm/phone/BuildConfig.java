@@ -1,0 +1,6 @@
+package org.melrifen.jpm.phone;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
