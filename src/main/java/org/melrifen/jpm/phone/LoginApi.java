@@ -101,7 +101,6 @@ public class LoginApi implements Handler.Callback {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public boolean handleMessage(Message msg) {
 		// Cancel carries only the platform name, while error and complete carry {name, payload}
 		// arrays, so these casts must match the senders.
@@ -136,7 +135,6 @@ public class LoginApi implements Handler.Callback {
 					String platform = (String) objs[0];
 					// User fields come from the platform's stored account data, not from res.
 					Platform platformObject = ShareSDK.getPlatform(platform);
-					HashMap<String, Object> res = (HashMap<String, Object>) objs[1];
 					
 					System.out.println("******************The ThirdParty Login CompleteResult******************");
 					//登录成功
