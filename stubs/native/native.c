@@ -32,8 +32,8 @@ static void print(JNIEnv *env, const char *name, int count, jstring *args) {
 }
 
 JNIEXPORT void JNICALL Java_org_melrifen_jpm_phone_NativeMethod_loginCallback(JNIEnv *env, jclass cls,
-		jstring platform, jstring id, jstring userName, jstring userIcon, jstring userGender, jstring status) {
-	jstring args[] = {platform, id, userName, userIcon, userGender, status};
+		jstring platform, jstring userId, jstring userName, jstring userIcon, jstring userGender, jstring status) {
+	jstring args[] = {platform, userId, userName, userIcon, userGender, status};
 	print(env, "loginCallback", 6, args);
 }
 
